@@ -47,9 +47,9 @@ public class SettingsActivity extends BaseActivity implements CompoundButton.OnC
 		// Get a reference to global state
 		app = (MyApplication) this.getApplicationContext();
 
+		updateCategories();
 		populateViews();
 		updateOrderButtons();
-		updateCategories();
 	}
 
 	@Override
