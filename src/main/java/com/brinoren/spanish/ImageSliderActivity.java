@@ -48,6 +48,12 @@ public class ImageSliderActivity extends BaseActivity {
         	gallery.setSelection(adapter.numberOfSlides() * 100 + 1);            	
         }
     }
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		stopSound();
+	}
 	
 	public void onTouchClickListener(float x, float y) {
 		// x and y are the coordinates of the click
