@@ -58,26 +58,27 @@ public class SettingsActivityTest {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
+    private void assertOrderShown(boolean random) {
+        assertEquals(random ? 1 : 0, app.isRandom);
+        assertEquals(random, button(R.id.orderrnd).isChecked());
+        assertEquals(!random, button(R.id.orderfixed).isChecked());
+        assertEquals(random ? R.drawable.settings_bt_group_random : R.drawable.settings_bt_group_fixed,
+                imageOf(R.id.toggle_f_r));
+    }
+
     @Test
     public void eitherOrderToggleFlipsAndSavesTheOrder() {
-        assertTrue(button(R.id.orderfixed).isChecked());
-        assertEquals(R.drawable.settings_bt_group_fixed, imageOf(R.id.toggle_f_r));
+        assertOrderShown(false);
 
         button(R.id.orderrnd).performClick();
-        assertEquals(1, app.isRandom);
-        assertTrue(button(R.id.orderrnd).isChecked());
-        assertFalse(button(R.id.orderfixed).isChecked());
-        assertEquals(R.drawable.settings_bt_group_random, imageOf(R.id.toggle_f_r));
+        assertOrderShown(true);
 
         // A tap on the unchecked fixed toggle flips it back; a tap on the checked random one too.
         button(R.id.orderfixed).performClick();
         assertEquals(0, app.isRandom);
         button(R.id.orderrnd).performClick();
         button(R.id.orderrnd).performClick();
-        assertEquals(0, app.isRandom);
-        assertTrue(button(R.id.orderfixed).isChecked());
-        assertFalse(button(R.id.orderrnd).isChecked());
-        assertEquals(R.drawable.settings_bt_group_fixed, imageOf(R.id.toggle_f_r));
+        assertOrderShown(false);
 
         button(R.id.orderrnd).performClick();
         app.onCreate();
