@@ -39,6 +39,7 @@ public class ImageSliderActivity extends BaseActivity {
         gallery.setCallbackDuringFling(false);
 
         gallery.setOnTouchListener(new MyTouchListener(this));
+        gallery.setOnItemSelectedListener(adapter);
 
         gallery.setSpacing(1);
         
@@ -53,6 +54,14 @@ public class ImageSliderActivity extends BaseActivity {
 	protected void onPause() {
 		super.onPause();
 		stopSound();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (playerHolder.player != null) {
+			playerHolder.player.release();
+		}
 	}
 	
 	public void onTouchClickListener(float x, float y) {

@@ -156,7 +156,7 @@ public class MyApplication extends Application {
 				String last = getLastUpdate(); 
 				SimpleDateFormat sdf = new SimpleDateFormat(Constants.DATE_FORMAT);
 				
-				// cal holds the stamp read before saveOrder, which restamps the stored date.
+				// cal holds the stamp read before saveTotalCount, which restamps the stored date.
 				Date date = sdf.parse(last);
 				Calendar cal = new GregorianCalendar();
 				cal.setTime(date);
@@ -225,8 +225,6 @@ public class MyApplication extends Application {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(Prefs.SLIDES_ORDER, isRandom);
         editor.commit();        
-        
-        saveLastUpdate();
     }
 
     /**

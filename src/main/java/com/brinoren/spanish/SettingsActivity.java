@@ -27,9 +27,9 @@ public class SettingsActivity extends BaseActivity implements CompoundButton.OnC
 	private static final int FLIPPER_DISPLAY_INSTRUCTIONS = 2;
 
 	/**
-	 * Static, so every instance of this activity shares this value.
+	 * Each instance starts on the first screen, as its flipper does.
 	 */
-	private static int screen = FLIPPER_DISPLAY_PRE_SETTINGS;
+	private int screen = FLIPPER_DISPLAY_PRE_SETTINGS;
 
 	private ViewFlipper flipper;
 	private MyApplication app;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Gallery;
 import android.widget.ImageView;
@@ -12,11 +13,13 @@ import android.widget.ViewSwitcher;
 import java.util.ArrayList;
 
 /**
- * Supplies slide images to a Gallery and also serves as a ViewSwitcher's view factory. The
+ * Supplies slide images to a Gallery, keeps the Gallery's selected slide as the current one, and
+ * also serves as a ViewSwitcher's view factory. The
  * selected slides repeat: the reported count is 1000 times the slide count, and every position is
  * reduced modulo that count.
  */
-class SimpleEntryAdapter extends BaseAdapter implements ViewSwitcher.ViewFactory {
+class SimpleEntryAdapter extends BaseAdapter implements ViewSwitcher.ViewFactory,
+    AdapterView.OnItemSelectedListener {
 
   private Integer currentPosition = -1;
   /**
@@ -392,6 +395,15 @@ class SimpleEntryAdapter extends BaseAdapter implements ViewSwitcher.ViewFactory
 
   SlideEntry getCurrent() {
     return SLIDE_ENTRIES[currentPosition];
+  }
+
+  @Override
+  public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+    currentPosition = position % numberOfSlides();
+  }
+
+  @Override
+  public void onNothingSelected(AdapterView<?> parent) {
   }
 
   @Override

@@ -145,6 +145,8 @@ public class ImageSliderActivityTest {
         assertEquals(R.raw.spanish_grapes, activity.playerHolder.streamId);
         MediaPlayer grapes = activity.playerHolder.player;
         assertTrue(grapes.isPlaying());
+        activity.playSound();
+        assertSame("the selected card is the current one", grapes, activity.playerHolder.player);
 
         controller.pause();
         assertFalse("leaving the screen stops the word", grapes.isPlaying());

@@ -64,7 +64,9 @@ public class LearningEngineTest {
     public void weekIntervalAddsOnceAWeek() {
         app.saveInterval(Constants.INTERVAL_WEEK);
         lastUpdatedDaysAgo(6);
+        String sixDaysAgo = app.getLastUpdate();
         assertEquals(20, totalCountAfterStart());
+        assertEquals("a start that adds nothing keeps the stamp", sixDaysAgo, app.getLastUpdate());
 
         lastUpdatedDaysAgo(8);
         assertEquals(23, totalCountAfterStart());

@@ -16,7 +16,6 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,11 +31,7 @@ public class SettingsActivityTest {
     private SettingsActivity activity;
 
     @Before
-    public void setUp() throws Exception {
-        // The displayed screen is a static of SettingsActivity: each test starts on the first one.
-        Field screen = SettingsActivity.class.getDeclaredField("screen");
-        screen.setAccessible(true);
-        screen.setInt(null, 0);
+    public void setUp() {
         app = (MyApplication) RuntimeEnvironment.getApplication();
         activity = Robolectric.setupActivity(SettingsActivity.class);
     }
