@@ -35,10 +35,10 @@ public class MyTouchListener implements View.OnTouchListener {
 		           else if  (currentX - this.downXValue > MyTouchListener.SWIPE_MIN_DISTANCE * this.density) 
 		           {
 		        	   // swipe, not a tap
-		            } else {
+		            } else if (this.slider.adapter.numberOfSlides() > 0) {
 
 		        	// Shorter moves count as taps; their direction still picks which visible slide
-		        	// plays.
+		        	// plays. A tap on an empty gallery does nothing.
 		        	this.slider.onTouchClickListener(event.getX(), event.getY());
 
 		            if (currentX >= this.downXValue)

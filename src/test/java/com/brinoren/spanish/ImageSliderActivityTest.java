@@ -81,6 +81,10 @@ public class ImageSliderActivityTest {
     @Test
     public void categoriesModeShowsOnlyTheSavedCategories() {
         app.saveSettings(Constants.TLE_CATEGORIES);
+        ImageSliderActivity empty = Robolectric.setupActivity(ImageSliderActivity.class);
+        tap(empty, 100, 100, 100);
+        assertNull("with no category there is no card to play", empty.playerHolder.player);
+
         app.toggleCategory(Constants.CATEGORY_BODY, true);
         app.toggleCategory(Constants.CATEGORY_TRANSPORTATION, true);
         ImageSliderActivity activity = Robolectric.setupActivity(ImageSliderActivity.class);
