@@ -399,7 +399,8 @@ class SimpleEntryAdapter extends BaseAdapter implements ViewSwitcher.ViewFactory
 
   @Override
   public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-    currentPosition = position % numberOfSlides();
+    // id is getItemId(position): the slide index.
+    currentPosition = (int) id;
   }
 
   @Override
