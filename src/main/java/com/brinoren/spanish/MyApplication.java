@@ -28,10 +28,10 @@ public class MyApplication extends Application {
     {
         super.onCreate();
 
-        prefs = getSharedPreferences(Prefs.NAME, 0);
+        prefs = getSharedPreferences(Prefs.NAME, MODE_PRIVATE);
         
         // With nothing saved yet, this gives 20 slides and order value 0.
-        totalCount = prefs.getInt(Prefs.TOTAL_COUNT, 20);
+        totalCount = prefs.getInt(Prefs.TOTAL_COUNT, Constants.DEFAULT_START_VALUE);
         isRandom = prefs.getInt(Prefs.SLIDES_ORDER, 0);
     }
 	
@@ -39,9 +39,7 @@ public class MyApplication extends Application {
      * Lite is detected from the package name alone.
      */
     public boolean isLiteVersion() {
-    	String s = this.getPackageName();
-    	boolean isno = s.contains("lite");
-    	return isno;
+    	return getPackageName().contains("lite");
 
     }
     
