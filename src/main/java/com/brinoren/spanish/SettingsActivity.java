@@ -121,22 +121,22 @@ public class SettingsActivity extends BaseActivity implements CompoundButton.OnC
 	private int categoryToView(int category) {
 		int id = 0;
 		switch (category) {
-		case 103:
+		case Constants.CATEGORY_ANIMALS:
 			id = R.id.cat_animals;
 			break;
-		case 105:
+		case Constants.CATEGORY_BODY:
 			id = R.id.cat_body;
 			break;
-		case 107:
+		case Constants.CATEGORY_FOOD:
 			id = R.id.cat_food;
 			break;
-		case 104:
+		case Constants.CATEGORY_HOUSEHOLD:
 			id = R.id.cat_household;
 			break;
-		case 106:
+		case Constants.CATEGORY_TOYS:
 			id = R.id.cat_toys;
 			break;
-		case 108:
+		case Constants.CATEGORY_TRANSPORTATION:
 			id = R.id.cat_transportation;
 			break;
 		}
@@ -269,46 +269,46 @@ public class SettingsActivity extends BaseActivity implements CompoundButton.OnC
 	 * 100-102 settings. Codes 101 and 102 are crossed (102 is the second radio, 101 the third),
 	 * matching what onCheckedChanged saves. Any other code returns 0.
 	 */
-	private int getRadioIds(int radioId) {
+	private int getRadioIds(int code) {
 		int id = 0;
-		switch (radioId) {
-		case 10:
+		switch (code) {
+		case Constants.START_10:
 			id = R.id.start_10;
 			break;
-		case 11:
+		case Constants.START_20:
 			id = R.id.start_20;
 			break;
-		case 12:
+		case Constants.START_30:
 			id = R.id.start_30;
 			break;
-		case 20:
+		case Constants.INTERVAL_SESSION:
 			id = R.id.interval_session;
 			break;
-		case 21:
+		case Constants.INTERVAL_DAY:
 			id = R.id.interval_day;
 			break;
-		case 22:
+		case Constants.INTERVAL_WEEK:
 			id = R.id.interval_week;
 			break;
-		case 30:
+		case Constants.ADD_1:
 			id = R.id.add_1;
 			break;
-		case 31:
+		case Constants.ADD_2:
 			id = R.id.add_2;
 			break;
-		case 32:
+		case Constants.ADD_3:
 			id = R.id.add_3;
 			break;
-		case 33:
+		case Constants.ADD_4:
 			id = R.id.add_4;
 			break;
-		case 100:
+		case Constants.TLE_ENGINE:
 			id = R.id.settings_radio_1;
 			break;
-		case 102:
+		case Constants.TLE_ALL:
 			id = R.id.settings_radio_2;
 			break;
-		case 101:
+		case Constants.TLE_CATEGORIES:
 			id = R.id.settings_radio_3;
 			break;
 		}
@@ -316,13 +316,13 @@ public class SettingsActivity extends BaseActivity implements CompoundButton.OnC
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton htb, boolean isChecked) {
-		switch (htb.getId()) {
+	public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+		switch (button.getId()) {
 		case R.id.orderfixed:
-			onFixedSelected(htb);
+			onFixedSelected(button);
 			break;
 		case R.id.orderrnd:
-			onRandomSelected(htb);
+			onRandomSelected(button);
 			break;
 
 		case R.id.settings_radio_1:
@@ -331,21 +331,21 @@ public class SettingsActivity extends BaseActivity implements CompoundButton.OnC
 			if (isChecked) {
 				settings2.setChecked(false);
 				settings3.setChecked(false);
-				app.saveSettings(100);
+				app.saveSettings(Constants.TLE_ENGINE);
 			}
 			break;
 		case R.id.settings_radio_2:
 			if (isChecked) {
 				settings1.setChecked(false);
 				settings3.setChecked(false);
-				app.saveSettings(102);
+				app.saveSettings(Constants.TLE_ALL);
 			}
 			break;
 		case R.id.settings_radio_3:
 			if (isChecked) {
 				settings1.setChecked(false);
 				settings2.setChecked(false);
-				app.saveSettings(101);
+				app.saveSettings(Constants.TLE_CATEGORIES);
 			}
 			break;
 
@@ -355,43 +355,43 @@ public class SettingsActivity extends BaseActivity implements CompoundButton.OnC
 			settings1.setChecked(false);
 			settings2.setChecked(false);
 			settings3.setChecked(true);
-			app.saveSettings(101);
-			app.toggleCategory(103, isChecked);
+			app.saveSettings(Constants.TLE_CATEGORIES);
+			app.toggleCategory(Constants.CATEGORY_ANIMALS, isChecked);
 			break;
 		case R.id.cat_household:
 			settings1.setChecked(false);
 			settings2.setChecked(false);
 			settings3.setChecked(true);
-			app.saveSettings(101);
-			app.toggleCategory(104, isChecked);
+			app.saveSettings(Constants.TLE_CATEGORIES);
+			app.toggleCategory(Constants.CATEGORY_HOUSEHOLD, isChecked);
 			break;
 		case R.id.cat_body:
 			settings1.setChecked(false);
 			settings2.setChecked(false);
 			settings3.setChecked(true);
-			app.saveSettings(101);
-			app.toggleCategory(105, isChecked);
+			app.saveSettings(Constants.TLE_CATEGORIES);
+			app.toggleCategory(Constants.CATEGORY_BODY, isChecked);
 			break;
 		case R.id.cat_toys:
 			settings1.setChecked(false);
 			settings2.setChecked(false);
 			settings3.setChecked(true);
-			app.saveSettings(101);
-			app.toggleCategory(106, isChecked);
+			app.saveSettings(Constants.TLE_CATEGORIES);
+			app.toggleCategory(Constants.CATEGORY_TOYS, isChecked);
 			break;
 		case R.id.cat_food:
 			settings1.setChecked(false);
 			settings2.setChecked(false);
 			settings3.setChecked(true);
-			app.saveSettings(101);
-			app.toggleCategory(107, isChecked);
+			app.saveSettings(Constants.TLE_CATEGORIES);
+			app.toggleCategory(Constants.CATEGORY_FOOD, isChecked);
 			break;
 		case R.id.cat_transportation:
 			settings1.setChecked(false);
 			settings2.setChecked(false);
 			settings3.setChecked(true);
-			app.saveSettings(101);
-			app.toggleCategory(108, isChecked);
+			app.saveSettings(Constants.TLE_CATEGORIES);
+			app.toggleCategory(Constants.CATEGORY_TRANSPORTATION, isChecked);
 			break;
 
 		case R.id.start_10:
@@ -399,10 +399,10 @@ public class SettingsActivity extends BaseActivity implements CompoundButton.OnC
 				start10.setChecked(true);
 				start20.setChecked(false);
 				start30.setChecked(false);
-				app.saveStart(10);
+				app.saveStart(Constants.START_10);
 				// Changing the start choice also resets totalCount to the value derived from the
 				// new code and saves it.
-				app.totalCount = app.getActualStart(10);
+				app.totalCount = app.getActualStart(Constants.START_10);
 				app.saveTotalCount();
 			}
 			break;
@@ -411,8 +411,8 @@ public class SettingsActivity extends BaseActivity implements CompoundButton.OnC
 				start10.setChecked(false);
 				start20.setChecked(true);
 				start30.setChecked(false);
-				app.saveStart(11);
-				app.totalCount = app.getActualStart(11);
+				app.saveStart(Constants.START_20);
+				app.totalCount = app.getActualStart(Constants.START_20);
 				app.saveTotalCount();
 			}
 			break;
@@ -421,8 +421,8 @@ public class SettingsActivity extends BaseActivity implements CompoundButton.OnC
 				start10.setChecked(false);
 				start20.setChecked(false);
 				start30.setChecked(true);
-				app.saveStart(12);
-				app.totalCount = app.getActualStart(12);
+				app.saveStart(Constants.START_30);
+				app.totalCount = app.getActualStart(Constants.START_30);
 				app.saveTotalCount();
 			}
 			break;
@@ -434,7 +434,7 @@ public class SettingsActivity extends BaseActivity implements CompoundButton.OnC
 				intervalSession.setChecked(true);
 				intervalDay.setChecked(false);
 				intervalWeek.setChecked(false);
-				app.saveInterval(20);
+				app.saveInterval(Constants.INTERVAL_SESSION);
 			}
 			break;
 		case R.id.interval_day:
@@ -442,7 +442,7 @@ public class SettingsActivity extends BaseActivity implements CompoundButton.OnC
 				intervalSession.setChecked(false);
 				intervalDay.setChecked(true);
 				intervalWeek.setChecked(false);
-				app.saveInterval(21);
+				app.saveInterval(Constants.INTERVAL_DAY);
 			}
 			break;
 		case R.id.interval_week:
@@ -450,7 +450,7 @@ public class SettingsActivity extends BaseActivity implements CompoundButton.OnC
 				intervalSession.setChecked(false);
 				intervalDay.setChecked(false);
 				intervalWeek.setChecked(true);
-				app.saveInterval(22);
+				app.saveInterval(Constants.INTERVAL_WEEK);
 			}
 			break;
 
@@ -460,7 +460,7 @@ public class SettingsActivity extends BaseActivity implements CompoundButton.OnC
 				add2.setChecked(false);
 				add3.setChecked(false);
 				add4.setChecked(false);
-				app.saveAdd(30);
+				app.saveAdd(Constants.ADD_1);
 			}
 			break;
 		case R.id.add_2:
@@ -469,7 +469,7 @@ public class SettingsActivity extends BaseActivity implements CompoundButton.OnC
 				add2.setChecked(true);
 				add3.setChecked(false);
 				add4.setChecked(false);
-				app.saveAdd(31);
+				app.saveAdd(Constants.ADD_2);
 			}
 			break;
 		case R.id.add_3:
@@ -478,7 +478,7 @@ public class SettingsActivity extends BaseActivity implements CompoundButton.OnC
 				add2.setChecked(false);
 				add3.setChecked(true);
 				add4.setChecked(false);
-				app.saveAdd(32);
+				app.saveAdd(Constants.ADD_3);
 			}
 			break;
 		case R.id.add_4:
@@ -487,7 +487,7 @@ public class SettingsActivity extends BaseActivity implements CompoundButton.OnC
 				add2.setChecked(false);
 				add3.setChecked(false);
 				add4.setChecked(true);
-				app.saveAdd(33);
+				app.saveAdd(Constants.ADD_4);
 			}
 			break;
 		}
